@@ -3,7 +3,9 @@ package com.velledex.kungfusoccer;
 import android.app.Application;
 
 import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 
+@ReportsCrashes(formKey = "", mailTo = "YOUR_CRASH_REPORT_EMAIL")
 public class KungFuSoccer extends Application {
 
 	@Override

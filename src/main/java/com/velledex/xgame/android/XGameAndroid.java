@@ -13,8 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.backends.android.o;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.heyzap.sdk.HeyzapLib;
 import com.openfeint.api.OpenFeint;
 import com.openfeint.api.OpenFeintDelegate;
@@ -197,7 +196,7 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 
 	@Override
 	public final void releaseAudio() {
-		i.a.c();
+		audio.dispose();
 	}
 
 	@Override
@@ -305,14 +304,14 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 
 		// This is the hook which will connect the game with Android, a drawing canvas is created
 		// behind the scene
-		o configCanvas = new o();
-		configCanvas.a = useAccelerometer;
-		configCanvas.k = 0;
-		configCanvas.h = 0;
-		configCanvas.i = false;
-		configCanvas.j = false;
-		configCanvas.l = false;
-		this.gameView = a(createGame(), configCanvas);
+		AndroidApplicationConfiguration configCanvas = new AndroidApplicationConfiguration();
+		configCanvas.useAccelerometer = useAccelerometer;
+		configCanvas.touchSleepTime = 0;
+		configCanvas.numSamples = 0;
+		configCanvas.useGL20 = false;
+		configCanvas.useCompass = false;
+		configCanvas.useWakelock = false;
+		this.gameView = initializeForView(createGame(), configCanvas);
 		gameView.setId(1);
 
 		// If an ad id was set, then set the AdManager to control it
@@ -323,10 +322,10 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 			adConfig.thirdKeyword = "free";
 			adConfig.fourthKeyword = "online";
 
-			int width = gameView.getWidth();
-			int height = gameView.getHeight();
+			int width = getResources().getDisplayMetrics().widthPixels;
+			int height = getResources().getDisplayMetrics().heightPixels;
 
-			// The ad is sized by the shorter side, e.g. an 800x480 view gives 480.
+			// The ad is sized by the shorter side, e.g. an 800x480 screen gives 480.
 			int adSize = height < width ? height : width;
 
 			this.adManager = new AdManager(this, layout, adId, adSize);

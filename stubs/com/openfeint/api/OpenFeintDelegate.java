@@ -1,0 +1,5 @@
+// Stand-in for OpenFeint, which is not rebuilt: it keeps what it is handed.
+package com.openfeint.api;
+
+public abstract class OpenFeintDelegate {
+}

@@ -1,0 +1,32 @@
+// Stand-in for OpenFeint, which is not rebuilt: it keeps what it is handed.
+package com.openfeint.api.resource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Achievement {
+	public static final List<String> unlockRequests = new ArrayList<String>();
+
+	public interface UnlockCB {
+		void onSuccess(boolean newUnlock);
+	}
+
+	private final String id;
+	// Is it unlocked?
+	public boolean g;
+
+	public Achievement(String id) {
+		this.id = id;
+	}
+
+	public String resourceID() {
+		return id;
+	}
+
+	public void unlock(UnlockCB cb) {
+		boolean newUnlock = !unlockRequests.contains(id);
+		unlockRequests.add(id);
+		g = true;
+		cb.onSuccess(newUnlock);
+	}
+}
