@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -88,8 +89,7 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 				/** Useful shorter references */
 				Bundle data = msg.getData();
 				// Codes: 0 score, 1 achievement, 2 show ad, 3 dashboard, 4 dismiss ad, 5 OpenFeint
-				// init. Any exception in a branch is swallowed below, so a failed request is
-				// dropped silently.
+				// init. Any exception in a branch is logged below.
 				switch (msg.what) {
 
 				case 0:
@@ -188,7 +188,9 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 					assert(false);
 				} // end switch
 			} // end try
-			catch (Exception e) {}// end catch
+			catch (Exception e) {
+				Log.e("XGameAndroid", "Request " + msg.what + " failed", e);
+			}// end catch
 		}// end handleMessage
 	}// end MessageHandler
 
