@@ -1,4 +1,4 @@
-// Stand-in for Heyzap, which is not rebuilt: it keeps what it is handed.
+// Stand-in for Heyzap, not rebuilt: it keeps what it is handed.
 package com.heyzap.sdk;
 
 import android.content.Context;

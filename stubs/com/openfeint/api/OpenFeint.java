@@ -1,4 +1,4 @@
-// Stand-in for OpenFeint, which is not rebuilt: it keeps what it is handed.
+// Stand-in for OpenFeint, not rebuilt: it keeps what it is handed.
 package com.openfeint.api;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public class OpenFeint {
 		OpenFeint.settings = settings;
 	}
 
-	// The user counts as signed in once initialize has run
 	public static boolean isUserLoggedIn() {
 		return settings != null;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for OpenFeint, which is not rebuilt: it keeps what it is handed.
+// Stand-in for OpenFeint, not rebuilt: it keeps what it is handed.
 package com.openfeint.api;
 
 public abstract class OpenFeintDelegate {
