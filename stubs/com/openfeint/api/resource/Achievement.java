@@ -12,8 +12,7 @@ public class Achievement {
 	}
 
 	private final String id;
-	// Is it unlocked?
-	public boolean g;
+	public boolean isUnlocked;
 
 	public Achievement(String id) {
 		this.id = id;
@@ -26,7 +25,7 @@ public class Achievement {
 	public void unlock(UnlockCB cb) {
 		boolean newUnlock = !unlockRequests.contains(id);
 		unlockRequests.add(id);
-		g = true;
+		isUnlocked = true;
 		cb.onSuccess(newUnlock);
 	}
 }

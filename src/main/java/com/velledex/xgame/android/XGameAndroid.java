@@ -118,11 +118,11 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 						achievement = (Achievement)it.next();
 						if (achievement.resourceID().compareTo(id) == 0) {
 							// element found
-							if (achievement.g) {
+							if (achievement.isUnlocked) {
 								// Already unlocked, nothing to do
 								justUnlocked = false;
 							} else {
-								achievement.g = true;
+								achievement.isUnlocked = true;
 							}
 							break;
 						}
