@@ -7,16 +7,16 @@ public class HeyzapLib {
 	public static boolean showing;
 	public static String tag;
 
-	public static void a(Context context) {
-		a(context, (String) null);
+	public static void checkin(Context context) {
+		checkin(context, null);
 	}
 
-	public static void a(Context context, String tag) {
+	public static void checkin(Context context, String tag) {
 		HeyzapLib.tag = tag;
 		showing = true;
 	}
 
-	public static void a(Context context, boolean show) {
+	public static void load(Context context, boolean show) {
 		showing = show;
 	}
 }

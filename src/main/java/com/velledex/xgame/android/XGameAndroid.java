@@ -144,9 +144,9 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 					String tag = data.getString("msg");
 					// Without a tag, use the default call
 					if (tag == null) {
-						HeyzapLib.a(owner);
+						HeyzapLib.checkin(owner);
 					} else {
-						HeyzapLib.a(owner, tag);
+						HeyzapLib.checkin(owner, tag);
 					}
 					break;
 				case 3:
@@ -162,7 +162,7 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 					}
 					break;
 				case 4:
-					HeyzapLib.a(owner, false);
+					HeyzapLib.load(owner, false);
 					break;
 				case 5:
 					// Initialize OpenFeint
