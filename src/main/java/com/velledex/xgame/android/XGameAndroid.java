@@ -95,7 +95,7 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 				case 0:
 					/** Submit score to OpenFeint */
 					String id = data.getString("id");
-					long value = msg.getData().getLong("value");
+					long value = data.getLong("value");
 					Leaderboard l = new Leaderboard(id);
 					Score s = new Score(value, null);
 					s.submitTo(l, new Score.SubmitToCB() {
