@@ -1,6 +1,7 @@
 package com.velledex.xgame.android;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -173,7 +174,7 @@ public abstract class XGameAndroid extends AndroidApplication implements Platfor
 						if (landscape) {
 							// This is added only when landscape is forced; otherwise the option is
 							// left out entirely.
-							options.put("RequestedOrientation", 0);
+							options.put("RequestedOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 						}
 
 						OpenFeintSettings settings = new OpenFeintSettings(appName, consumerKey, consumerSecret, appId, options);
